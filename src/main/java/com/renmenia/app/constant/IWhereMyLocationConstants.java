@@ -1,0 +1,4 @@
+package com.renmenia.app.constant;
+
+public interface IWhereMyLocationConstants {
+}
