@@ -108,7 +108,7 @@ public class FragmentFeedback extends Fragment implements IWhereMyLocationConsta
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					selectedOption = "Account Details";
+					selectedOption = "Transactions";
 					rdPayment.setChecked(false);
 					rdOther.setChecked(false);
 					rdAccountDetails.setChecked(false);
