@@ -976,7 +976,9 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             }
         }else{
             payDays = slider_default;
+            seekBar.setOnSeekBarChangeListener(null);
             seekBar.setMax((int)slider_max_value);
+            seekBar.setOnSeekBarChangeListener(seekbarListener);
 
             payAmountValue = payDays * dailyFee;
 
@@ -1248,12 +1250,12 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 // The 30-day toggle selects the monthly plan when switched on and returns to the
                 // daily plan when switched off.
                 if (!isPayMonthly){
-                    isPayMonthly = true;
-
                     btnMonthly.performClick();
 
                     // Set after performClick, because the plan click moves the seek bar and
-                    // onProgressChanged can reset this button's background.
+                    // onProgressChanged can reset this flag and this button's background.
+                    isPayMonthly = true;
+
                     btnPay30Days.setBackgroundResource(R.xml.rounded_list_button_orange_light);
                 }else{
                     isPayMonthly = false;
@@ -1309,9 +1311,12 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 payOption = "daily";
                 payDays = 1;
                 // The plan buttons set the slider range: 7 for daily and weekly, 30 for monthly.
-                // setProgress is unguarded here, so onProgressChanged also recomputes the amount
-                // from the step.
+                // The listener is detached around setMax, whose refresh would otherwise report the
+                // old step and overwrite payDays. setProgress is unguarded here, so
+                // onProgressChanged also recomputes the amount from the step.
+                seekBar.setOnSeekBarChangeListener(null);
                 seekBar.setMax(7);
+                seekBar.setOnSeekBarChangeListener(seekbarListener);
                 seekBar.setProgress((int)payDays);
 
                 btnWeekly.setBackgroundResource(R.xml.rounded_list_button_grey);
@@ -1356,7 +1361,9 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 amountEditText.setText(""+ payAmountValue);
                 payOption = "weekly";
                 payDays = 7;
+                seekBar.setOnSeekBarChangeListener(null);
                 seekBar.setMax(7);
+                seekBar.setOnSeekBarChangeListener(seekbarListener);
                 seekBar.setProgress((int)payDays);
 
                 btnWeekly.setBackgroundResource(R.xml.rounded_list_button_orange_light);
@@ -1401,7 +1408,9 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 amountEditText.setText(""+ payAmountValue);
                 payOption = "monthly";
                 payDays = 30;
+                seekBar.setOnSeekBarChangeListener(null);
                 seekBar.setMax(30);
+                seekBar.setOnSeekBarChangeListener(seekbarListener);
                 seekBar.setProgress((int)payDays);
 
                 btnWeekly.setBackgroundResource(R.xml.rounded_list_button_grey);
