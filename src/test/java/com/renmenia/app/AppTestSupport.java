@@ -8,13 +8,16 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.renmenia.app.fragments.FragmentPayment;
 import com.renmenia.app.objects.AssetObject;
 import com.renmenia.app.prefs.StoreAndGetFromPrefs;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -62,6 +65,21 @@ public final class AppTestSupport {
 
 	public static AssetObject asset(String loanNumber) throws Exception {
 		return new Gson().fromJson(Files.readString(DATA.resolve("loans/" + loanNumber + ".json")), AssetObject.class);
+	}
+
+	/** Publishes the remote config template with these lines (key=value). */
+	public static void template(String... lines) throws Exception {
+		Path file = Files.createTempFile("remoteconfig", ".properties");
+		Files.write(file, Arrays.asList(lines));
+		System.setProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY, file.toString());
+	}
+
+	/** Shows the payment page of the started app, as the user does, once its setup has run. */
+	public static FragmentPayment openPaymentPage(MainActivity activity) throws InterruptedException {
+		MainActivity.viewPager.setCurrentItem(0);
+		waitFor(() -> true);
+		return (FragmentPayment) activity.getSupportFragmentManager().getFragments().stream()
+				.filter(fragment -> fragment instanceof FragmentPayment).findFirst().get();
 	}
 
 	/** Runs the main thread until the condition holds, while calls to the server come back. */
