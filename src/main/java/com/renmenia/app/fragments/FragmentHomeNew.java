@@ -94,7 +94,7 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 			@Override
 			public void run() {
 				// Code runs in the background
-				parentView.post(new Runnable() {
+				parentActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						setAdapter(); // Update UI
