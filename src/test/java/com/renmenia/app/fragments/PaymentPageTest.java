@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPageTest {
@@ -335,6 +338,19 @@ public class PaymentPageTest {
 		assertEquals(View.GONE, visibility(R.id.ussdMpesaRips));
 		assertEquals(View.GONE, visibility(R.id.mpesaRips));
 		assertEquals(View.GONE, visibility(R.id.paybillView));
+	}
+
+	@Test
+	public void remoteConfigPublishedWhileThePageIsOpenReachesIt() throws Exception {
+		template("has_slider={\"drc\":{\"show_slider\":false,\"slider_default\":1}}", "is_airtel_payment_enabled=false");
+		open();
+		assertEquals(View.GONE, visibility(R.id.sliderView));
+		assertEquals(View.GONE, visibility(R.id.airtelRips));
+
+		Files.write(Path.of(System.getProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY)), Arrays.asList(
+				"has_slider={\"drc\":{\"show_slider\":true,\"slider_default\":1}}", "slider_max_value=12", "is_airtel_payment_enabled=true"));
+		waitFor(() -> visibility(R.id.sliderView) == View.VISIBLE && visibility(R.id.airtelRips) == View.VISIBLE);
+		assertEquals(12, ((SeekBar) view.findViewById(R.id.seekBar)).getMax());
 	}
 
 	@Test
