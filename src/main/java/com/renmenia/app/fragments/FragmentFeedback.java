@@ -44,7 +44,7 @@ public class FragmentFeedback extends Fragment implements IWhereMyLocationConsta
 	CheckBox rdOther;
 	EditText commentEditText;
 
-	String selectedOption = "payment";
+	String selectedOption = "Payment Issues";
 
 
 	//Initializer Methods

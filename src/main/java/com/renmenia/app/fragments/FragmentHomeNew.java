@@ -211,7 +211,10 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 
 	public void setAdapter(){
 		getListData();
-		swipeRefreshLayout.setRefreshing(false); // Refresh complete
+		// With loans to fetch, the spinner stops once the last of them has answered.
+		if(storageObject.retrieveLoanListItemObjectObjectsFromPrefs().size() == 0){
+			swipeRefreshLayout.setRefreshing(false); // Refresh complete
+		}
 	}
 
 	public void goToTransactionsPage(){
@@ -226,6 +229,7 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 		ArrayList<LoanListItemObject> itemsData = storageObject.retrieveLoanListItemObjectObjectsFromPrefs();
 
 		ArrayList<AssetObject>		assetsTempList = new ArrayList<AssetObject>();
+		int[]						answers = {0};
 
 		for(int j = 0; j < itemsData.size(); j++){
 			LoanListItemObject _item		= itemsData.get(j);
@@ -236,6 +240,7 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 			getData.setLoanDetailsListener(new GetData.LoanDetailsListener() {
 				@Override
 				public void onDataLoaded(AssetObject object) {
+					answers[0]++;
 					if(object != null){
 						object.setLoanNumber(_item.getLoanNumber());
 						assetsTempList.add(object);
@@ -251,8 +256,13 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 						if(assetTypeId.equals("4")){
 							storageObject.saveCurrentAssetObjectToPrefs(object);
 						}
+					}
 
-						if(assetsTempList.size() == itemsData.size()){
+					// Every loan has answered: the loaded ones are stored, unless none loaded.
+					if(answers[0] == itemsData.size()){
+						swipeRefreshLayout.setRefreshing(false); // Refresh complete
+
+						if(assetsTempList.size() > 0){
 							listData = assetsTempList;
 							LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(parentActivity, RecyclerView.HORIZONTAL, false);
 							listView.setLayoutManager(horizontalLayoutManager);

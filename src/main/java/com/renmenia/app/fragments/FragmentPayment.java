@@ -1607,7 +1607,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             paymentObject.put("paymentProvider", paymentProvider);
             paymentObject.put("fromNumberValue", fromNumberValue);
             paymentObject.put("paymentDaysOption", payOption);
-            paymentObject.put("pay_option", "afrimoney");
+            paymentObject.put("pay_option", "airtel");
         }
         catch (JSONException e) {
             throw new RuntimeException(e);
@@ -2106,6 +2106,8 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         if (seekBar.getProgress()==seekBar.getMax()){
             extraMargin = Math.round(convertDpToPixel(20.0f,parentActivity));
+        }else{
+            extraMargin = 0;
         }
         tvProgress.setText(progress);
 
@@ -2405,7 +2407,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                                             return false;
                                         }
                                     })
-                                    .into(loadingGif)
                     )
                     .into(new CustomTarget<GifDrawable>() {
                         @Override
@@ -2571,7 +2572,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
             JSONObject paymentObject = new JSONObject();
             try {
-                paymentObject.put("loanNumber", currentAsset.getLoanNumber());
+                paymentObject.put("loanNumber", currentAsset != null ? currentAsset.getLoanNumber() : loanNumberDef);
                 paymentObject.put("currency", currencyCode);
                 paymentObject.put("value", payAmountValue);
                 paymentObject.put("amount", payAmountValue + "");
@@ -2594,7 +2595,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 JSONObject paymentObject = new JSONObject();
 
                 try {
-                    paymentObject.put("loanNumber", currentAsset.getLoanNumber());
+                    paymentObject.put("loanNumber", currentAsset != null ? currentAsset.getLoanNumber() : loanNumberDef);
                     paymentObject.put("currency", currencyCode);
                     paymentObject.put("value", payAmountValue);
                     paymentObject.put("amount", payAmountValue+"");

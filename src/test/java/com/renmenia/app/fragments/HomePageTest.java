@@ -81,13 +81,12 @@ public class HomePageTest {
 	}
 
 	@Test
-	public void loanTheServerDoesNotKnowKeepsTheListUnstored() throws Exception {
+	public void loanTheServerDoesNotKnowLeavesTheOthersStored() throws Exception {
 		prefs().edit().putString("LoanListItemObjects", "[{\"loanNumber\":\"LN1002\"},{\"loanNumber\":\"LN9999\"}]").commit();
 		open();
-		waitFor(() -> prefs().getBoolean("IsBodaUser", false));
-		Thread.sleep(300);
-		waitFor(() -> true);
-		assertEquals(0, store.retrieveAssetObjectObjectsFromPrefs().size());
+		waitFor(() -> store.retrieveAssetObjectObjectsFromPrefs().size() == 1);
+		assertEquals("LN1002", store.retrieveAssetObjectObjectsFromPrefs().get(0).getLoanNumber());
+		assertTrue(prefs().getBoolean("IsBodaUser", false));
 		assertFalse(prefs().getBoolean("IsSimuUser", false));
 	}
 

@@ -247,6 +247,8 @@ public class PaymentPageTest {
 		waitFor(() -> dialog.findViewById(R.id.btnSuccess).getVisibility() == View.VISIBLE);
 		assertEquals("Done", ((TextView) dialog.findViewById(R.id.btnSuccessText)).getText().toString());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.loadingGif).getVisibility());
+		// The bundled win GIF is only the remote one's fallback: no request of its own is aimed at the view.
+		assertEquals(null, dialog.findViewById(R.id.loadingGif).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
 		assertEquals(0, new BigDecimal("998.75").compareTo(AppTestSupport.server.balance("243812345678")));
 
 		dialog.findViewById(R.id.btnSuccess).performClick();
@@ -321,6 +323,17 @@ public class PaymentPageTest {
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:*150*00%23", dial.getDataString());
+	}
+
+	@Test
+	public void ussdDialogOpensAndDialsWithNoAssetStored() throws Exception {
+		login();
+		open();
+		view.findViewById(R.id.btnMpesa).performClick();
+		View dialog = activity.currentDialogPlus.getHolderView();
+		assertTrue(activity.currentDialogPlus.isShowing());
+		dialog.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 	}
 
 	@Test
