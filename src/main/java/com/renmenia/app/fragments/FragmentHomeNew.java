@@ -211,10 +211,6 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 
 	public void setAdapter(){
 		getListData();
-		// With loans to fetch, the spinner stops once the last of them has answered.
-		if(storageObject.retrieveLoanListItemObjectObjectsFromPrefs().size() == 0){
-			swipeRefreshLayout.setRefreshing(false); // Refresh complete
-		}
 	}
 
 	public void goToTransactionsPage(){
@@ -230,6 +226,11 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 
 		ArrayList<AssetObject>		assetsTempList = new ArrayList<AssetObject>();
 		int[]						answers = {0};
+
+		// With loans to fetch, the spinner stops once the last of them has answered.
+		if(itemsData.size() == 0){
+			swipeRefreshLayout.setRefreshing(false); // Refresh complete
+		}
 
 		for(int j = 0; j < itemsData.size(); j++){
 			LoanListItemObject _item		= itemsData.get(j);
