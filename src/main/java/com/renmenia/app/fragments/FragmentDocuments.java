@@ -39,10 +39,10 @@ public class FragmentDocuments extends Fragment implements IWhereMyLocationConst
 		mContext 			= parentActivity.getApplicationContext();
 		storageObject		= new StoreAndGetFromPrefs(mContext);
 
-		loadingView         = (RelativeLayout) parentView.findViewById(R.id.loadingItems);
+		loadingView         = parentView.findViewById(R.id.loadingItems);
 
-		btnLoanAgreement 			= (RelativeLayout) parentView.findViewById(R.id.btnLoanAgreement);
-		btnStatement 			= (RelativeLayout) parentView.findViewById(R.id.btnStatement);
+		btnLoanAgreement 			= parentView.findViewById(R.id.btnLoanAgreement);
+		btnStatement 			= parentView.findViewById(R.id.btnStatement);
 
 		btnLoanAgreement.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -56,7 +56,7 @@ public class FragmentFeedback extends Fragment implements IWhereMyLocationConsta
 		mContext 			= parentActivity.getApplicationContext();
 		storageObject		= new StoreAndGetFromPrefs(mContext);
 
-		loadingView         = (RelativeLayout) parentView.findViewById(R.id.loadingItems);
+		loadingView         = parentView.findViewById(R.id.loadingItems);
 
 		rdPayment 			= parentView.findViewById(R.id.rdPayment);
 		rdAccountDetails 	= parentView.findViewById(R.id.rdAccountDetails);

@@ -69,12 +69,12 @@ public class FragmentHomeNew extends Fragment implements IWhereMyLocationConstan
 
 
 		parentView          = inflater.inflate(R.layout.fragment_home_new, container, false);
-		loadingView         = (RelativeLayout) parentView.findViewById(R.id.loadingItems);
-		networkView         = (RelativeLayout) loadingView.findViewById(R.id.networkView);
+		loadingView         = parentView.findViewById(R.id.loadingItems);
+		networkView         = loadingView.findViewById(R.id.networkView);
 
-		btnNetwork 							= (RelativeLayout) loadingView.findViewById(R.id.btnNetwork);
+		btnNetwork 							= loadingView.findViewById(R.id.btnNetwork);
 
-		progressWheelNetwork         = (ImageView) loadingView.findViewById(R.id.progressWheelNetwork);
+		progressWheelNetwork         = loadingView.findViewById(R.id.progressWheelNetwork);
 
 
 

@@ -261,9 +261,9 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         storageObject = new StoreAndGetFromPrefs(mContext);
 
-        loadingView = (RelativeLayout) parentView.findViewById(R.id.loadingItems);
+        loadingView = parentView.findViewById(R.id.loadingItems);
 
-        btnBack = (RelativeLayout)parentView.findViewById(R.id.btnBack);
+        btnBack = parentView.findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,23 +275,23 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
         // Needs storageObject, assigned above, to read the stored language.
         setTranslatedButtonIcons();
 
-        btnDaily = (RelativeLayout)parentView.findViewById(R.id.btnDaily);
-        btnWeekly = (RelativeLayout)parentView.findViewById(R.id.btnWeekly);
-        btnMonthly = (RelativeLayout)parentView.findViewById(R.id.btnMonthly);
+        btnDaily = parentView.findViewById(R.id.btnDaily);
+        btnWeekly = parentView.findViewById(R.id.btnWeekly);
+        btnMonthly = parentView.findViewById(R.id.btnMonthly);
 
-        dailyCheck = (ImageView) parentView.findViewById(R.id.dailyCheck);
-        weeklyCheck = (ImageView) parentView.findViewById(R.id.weeklyCheck);
-        monthlyCheck = (ImageView) parentView.findViewById(R.id.monthlyCheck);
+        dailyCheck = parentView.findViewById(R.id.dailyCheck);
+        weeklyCheck = parentView.findViewById(R.id.weeklyCheck);
+        monthlyCheck = parentView.findViewById(R.id.monthlyCheck);
 
-        loadingGif = (ImageView) parentView.findViewById(R.id.loadingGif);
+        loadingGif = parentView.findViewById(R.id.loadingGif);
 
-        btnChangeNumberClose = (RelativeLayout) parentView.findViewById(R.id.btnChangeNumberClose);
-        defaultModel = (FirmaTextView) parentView.findViewById(R.id.defaultModel);
+        btnChangeNumberClose = parentView.findViewById(R.id.btnChangeNumberClose);
+        defaultModel = parentView.findViewById(R.id.defaultModel);
 
-        loanCompleteView = (RelativeLayout) parentView.findViewById(R.id.loanCompleteView);
-        activeLoanView = (LinearLayout) parentView.findViewById(R.id.activeLoanView);
-        loanCongratsText = (FirmaTextView) parentView.findViewById(R.id.loanCongratsText);
-        loanCongratsImage = (ImageView) parentView.findViewById(R.id.loanCongratsImage);
+        loanCompleteView = parentView.findViewById(R.id.loanCompleteView);
+        activeLoanView = parentView.findViewById(R.id.activeLoanView);
+        loanCongratsText = parentView.findViewById(R.id.loanCongratsText);
+        loanCongratsImage = parentView.findViewById(R.id.loanCongratsImage);
         loanCongratsImage.setImageResource(R.drawable.ics_congrats);
 
         paymentButtons = parentView.findViewById(R.id.paymentButtons);
@@ -308,18 +308,18 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         payingFor = "";
 
-        phoneNumberText = (FirmaTextView) parentView.findViewById(R.id.phoneNumberText);
+        phoneNumberText = parentView.findViewById(R.id.phoneNumberText);
         phoneNumberText.setText("+"+storageObject.retrieveUserPhoneNumberFromPrefs());
         PhoneNumberFormatter.applyFormattingToTextView(phoneNumberText,storageObject.retrieveUserPhoneNumberFromPrefs());
         // userNumber is the formatted, "+"-prefixed number shown in the USSD instructions.
         userNumber = phoneNumberText.getText().toString();
 
-        btnMpesa = (RelativeLayout) parentView.findViewById(R.id.btnMpesa);
-        btnAirtel = (RelativeLayout) parentView.findViewById(R.id.btnAirtel);
+        btnMpesa = parentView.findViewById(R.id.btnMpesa);
+        btnAirtel = parentView.findViewById(R.id.btnAirtel);
 
-        btnPayMpesa = (RelativeLayout) parentView.findViewById(R.id.btnPayMpesa);
-        btnPayAirtel = (RelativeLayout) parentView.findViewById(R.id.btnPayAirtel);
-        btnPayAfrimoney = (RelativeLayout) parentView.findViewById(R.id.btnPayAfrimoney);
+        btnPayMpesa = parentView.findViewById(R.id.btnPayMpesa);
+        btnPayAirtel = parentView.findViewById(R.id.btnPayAirtel);
+        btnPayAfrimoney = parentView.findViewById(R.id.btnPayAfrimoney);
 
         btnMpesa.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,30 +335,30 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             }
         });
 
-        dailyH = (FirmaTextView) parentView.findViewById(R.id.dailyH);
-        weeklyH = (FirmaTextView) parentView.findViewById(R.id.weeklyH);
-        monthlyH = (FirmaTextView) parentView.findViewById(R.id.monthlyH);
-        dailyAmountCurrency = (FirmaTextView) parentView.findViewById(R.id.dailyAmountCurrency);
-        weeklyAmountCurrency = (FirmaTextView) parentView.findViewById(R.id.weeklyAmountCurrency);
-        monthlyAmountCurrency = (FirmaTextView) parentView.findViewById(R.id.monthlyAmountCurrency);
+        dailyH = parentView.findViewById(R.id.dailyH);
+        weeklyH = parentView.findViewById(R.id.weeklyH);
+        monthlyH = parentView.findViewById(R.id.monthlyH);
+        dailyAmountCurrency = parentView.findViewById(R.id.dailyAmountCurrency);
+        weeklyAmountCurrency = parentView.findViewById(R.id.weeklyAmountCurrency);
+        monthlyAmountCurrency = parentView.findViewById(R.id.monthlyAmountCurrency);
 
-        myNumberText = (FirmaTextView) parentView.findViewById(R.id.myNumberText);
-        otherNumberText = (FirmaTextView) parentView.findViewById(R.id.otherNumberText);
+        myNumberText = parentView.findViewById(R.id.myNumberText);
+        otherNumberText = parentView.findViewById(R.id.otherNumberText);
 
         assetRips = parentView.findViewById(R.id.assetRips);
         switchView = parentView.findViewById(R.id.switchView);
-        seekBar = (SeekBar) parentView.findViewById(R.id.seekBar);
+        seekBar = parentView.findViewById(R.id.seekBar);
         rlMarker = parentView.findViewById(R.id.rlMarker);
-        btnPay30Days = (RelativeLayout) parentView.findViewById(R.id.btnPay30Days);
-        choosePlan = (FirmaTextView) parentView.findViewById(R.id.choosePlan);
-        sliderView = (LinearLayout) parentView.findViewById(R.id.sliderView);
-        buttonRipView = (LinearLayout) parentView.findViewById(R.id.buttonRipView);
+        btnPay30Days = parentView.findViewById(R.id.btnPay30Days);
+        choosePlan = parentView.findViewById(R.id.choosePlan);
+        sliderView = parentView.findViewById(R.id.sliderView);
+        buttonRipView = parentView.findViewById(R.id.buttonRipView);
 
-        ccp = (CountryCodePicker) parentView.findViewById(R.id.ccp);
+        ccp = parentView.findViewById(R.id.ccp);
 
-        phoneNumberEditText = (EditText) parentView.findViewById(R.id.phoneNumberEditText);
+        phoneNumberEditText = parentView.findViewById(R.id.phoneNumberEditText);
 
-        headerTitle = (FirmaTextView) parentView.findViewById(R.id.headerTitle);
+        headerTitle = parentView.findViewById(R.id.headerTitle);
 
         ccp.registerCarrierNumberEditText(phoneNumberEditText);
         ccp.setDefaultCountryUsingNameCode("CD");
@@ -405,33 +405,33 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         }
 
-        dailyAmount = (FirmaTextView) parentView.findViewById(R.id.dailyAmount);
-        weeklyAmount = (FirmaTextView) parentView.findViewById(R.id.weeklyAmount);
-        monthlyAmount = (FirmaTextView) parentView.findViewById(R.id.monthlyAmount);
+        dailyAmount = parentView.findViewById(R.id.dailyAmount);
+        weeklyAmount = parentView.findViewById(R.id.weeklyAmount);
+        monthlyAmount = parentView.findViewById(R.id.monthlyAmount);
 
-        dailyPaid = (FirmaTextView) parentView.findViewById(R.id.dailyPaid);
-        weeklyPaid = (FirmaTextView) parentView.findViewById(R.id.weeklyPaid);
-        monthlyPaid = (FirmaTextView) parentView.findViewById(R.id.monthlyPaid);
+        dailyPaid = parentView.findViewById(R.id.dailyPaid);
+        weeklyPaid = parentView.findViewById(R.id.weeklyPaid);
+        monthlyPaid = parentView.findViewById(R.id.monthlyPaid);
 
-        amountEditText = (EditText) parentView.findViewById(R.id.amountEditText);
+        amountEditText = parentView.findViewById(R.id.amountEditText);
 
-        btnMyNumber = (RelativeLayout) parentView.findViewById(R.id.btnMyNumber);
-        btnOtherNumber = (RelativeLayout) parentView.findViewById(R.id.btnOtherNumber);
+        btnMyNumber = parentView.findViewById(R.id.btnMyNumber);
+        btnOtherNumber = parentView.findViewById(R.id.btnOtherNumber);
 
-        myNumberDiv = (ImageView) parentView.findViewById(R.id.myNumberDiv);
-        otherNumberDiv = (ImageView) parentView.findViewById(R.id.otherNumberDiv);
+        myNumberDiv = parentView.findViewById(R.id.myNumberDiv);
+        otherNumberDiv = parentView.findViewById(R.id.otherNumberDiv);
 
-        otherNumberView = (RelativeLayout) parentView.findViewById(R.id.otherNumberView);
+        otherNumberView = parentView.findViewById(R.id.otherNumberView);
 
         fromNumberValue = storageObject.retrieveUserPhoneNumberFromPrefs();
 
-        changeNumberView = (RelativeLayout) parentView.findViewById(R.id.changeNumberView);
-        defaultNumberView = (RelativeLayout) parentView.findViewById(R.id.defaultNumberView);
-        defaultNumberEditView = (RelativeLayout) parentView.findViewById(R.id.defaultNumberEditView);
-        btnChangeNumber = (RelativeLayout) parentView.findViewById(R.id.btnChangeNumber);
-        defaultNumber = (FirmaTextView) parentView.findViewById(R.id.defaultNumber);
-        ccd = (CountryCodePicker) parentView.findViewById(R.id.ccd);
-        defaultPhoneNumberEditText = (EditText) parentView.findViewById(R.id.defaultPhoneNumberEditText);
+        changeNumberView = parentView.findViewById(R.id.changeNumberView);
+        defaultNumberView = parentView.findViewById(R.id.defaultNumberView);
+        defaultNumberEditView = parentView.findViewById(R.id.defaultNumberEditView);
+        btnChangeNumber = parentView.findViewById(R.id.btnChangeNumber);
+        defaultNumber = parentView.findViewById(R.id.defaultNumber);
+        ccd = parentView.findViewById(R.id.ccd);
+        defaultPhoneNumberEditText = parentView.findViewById(R.id.defaultPhoneNumberEditText);
 
         ccd.registerCarrierNumberEditText(defaultPhoneNumberEditText);
         ccd.setDefaultCountryUsingNameCode("CD");
@@ -1041,7 +1041,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
         config.locale = locale;
         mContext.getResources().updateConfiguration(config, parentActivity.getBaseContext().getResources().getDisplayMetrics());
 
-        listAssets = (Spinner) parentView.findViewById(R.id.listAssets);
+        listAssets = parentView.findViewById(R.id.listAssets);
 
         // CREATE AN ADAPTER FOR OUR SPINNER
         mAdapterAssets = new ArrayAdapter<String>(parentActivity,
@@ -1484,10 +1484,10 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         View viewDialog = dialogPlus.getHolderView();
 
-        RelativeLayout btnContinue = (RelativeLayout) viewDialog.findViewById(R.id.btnContinue);
-        RelativeLayout btnBack = (RelativeLayout) viewDialog.findViewById(R.id.btnBack);
+        RelativeLayout btnContinue = viewDialog.findViewById(R.id.btnContinue);
+        RelativeLayout btnBack = viewDialog.findViewById(R.id.btnBack);
 
-        RelativeLayout btnMpesa = (RelativeLayout) viewDialog.findViewById(R.id.btnMpesa);
+        RelativeLayout btnMpesa = viewDialog.findViewById(R.id.btnMpesa);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1549,21 +1549,21 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                     .load(R.drawable.ics_pay_via_airtel_fr).into(payIcon);
         }
 
-        RelativeLayout loadingItems = (RelativeLayout) viewDialog.findViewById(R.id.loadingItems);
-        RelativeLayout btnCancel = (RelativeLayout) viewDialog.findViewById(R.id.btnCancel);
-        RelativeLayout btnConfirm = (RelativeLayout) viewDialog.findViewById(R.id.btnConfirm);
-        RelativeLayout btnSuccess = (RelativeLayout) viewDialog.findViewById(R.id.btnSuccess);
+        RelativeLayout loadingItems = viewDialog.findViewById(R.id.loadingItems);
+        RelativeLayout btnCancel = viewDialog.findViewById(R.id.btnCancel);
+        RelativeLayout btnConfirm = viewDialog.findViewById(R.id.btnConfirm);
+        RelativeLayout btnSuccess = viewDialog.findViewById(R.id.btnSuccess);
 
-        FirmaTextView errorText = (FirmaTextView) viewDialog.findViewById(R.id.errorText);
+        FirmaTextView errorText = viewDialog.findViewById(R.id.errorText);
 
-        RelativeLayout iconView = (RelativeLayout) viewDialog.findViewById(R.id.iconView);
-        ImageView iconSource = (ImageView) viewDialog.findViewById(R.id.payIcon);
+        RelativeLayout iconView = viewDialog.findViewById(R.id.iconView);
+        ImageView iconSource = viewDialog.findViewById(R.id.payIcon);
 
-        FirmaTextView payAmountText = (FirmaTextView) viewDialog.findViewById(R.id.payAmount);
-        FirmaTextView fromNumber = (FirmaTextView) viewDialog.findViewById(R.id.fromNumber);
-        FirmaTextView confirmCurrency = (FirmaTextView) viewDialog.findViewById(R.id.payCurrency);
+        FirmaTextView payAmountText = viewDialog.findViewById(R.id.payAmount);
+        FirmaTextView fromNumber = viewDialog.findViewById(R.id.fromNumber);
+        FirmaTextView confirmCurrency = viewDialog.findViewById(R.id.payCurrency);
 
-        RelativeLayout limitView = (RelativeLayout) viewDialog.findViewById(R.id.limitView);
+        RelativeLayout limitView = viewDialog.findViewById(R.id.limitView);
 
         // The icon is chosen by a substring of the provider name stored by setProvider; no match
         // hides it.
@@ -1649,11 +1649,11 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
                     dialogPlus.setDialogCancelable(true);
 
-                    RelativeLayout resultError = (RelativeLayout) loadingItems.findViewById(R.id.resultError);
-                    RelativeLayout resultErrorSupport = (RelativeLayout) loadingItems.findViewById(R.id.resultErrorSupport);
+                    RelativeLayout resultError = loadingItems.findViewById(R.id.resultError);
+                    RelativeLayout resultErrorSupport = loadingItems.findViewById(R.id.resultErrorSupport);
 
-                    RelativeLayout btnFailedSupport = (RelativeLayout) loadingItems.findViewById(R.id.btnFailedSupport);
-                    FirmaTextView errorTextSupport = (FirmaTextView) loadingItems.findViewById(R.id.errorTextSupport);
+                    RelativeLayout btnFailedSupport = loadingItems.findViewById(R.id.btnFailedSupport);
+                    FirmaTextView errorTextSupport = loadingItems.findViewById(R.id.errorTextSupport);
 
                     resultError.setVisibility(View.GONE);
                     resultErrorSupport.setVisibility(View.VISIBLE);
@@ -1728,7 +1728,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         View viewDialog = dialogPlus.getHolderView();
 
-        ImageView progressWheel = (ImageView) viewDialog.findViewById(R.id.progressWheel);
+        ImageView progressWheel = viewDialog.findViewById(R.id.progressWheel);
 
         try
         {
@@ -1737,28 +1737,28 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             e.printStackTrace();
         }
 
-        RelativeLayout loadingView = (RelativeLayout) viewDialog.findViewById(R.id.loadingItems);
+        RelativeLayout loadingView = viewDialog.findViewById(R.id.loadingItems);
 
-        RelativeLayout btnSuccess = (RelativeLayout) loadingView.findViewById(R.id.btnSuccess);
-        FirmaTextView btnSuccessText = (FirmaTextView) loadingView.findViewById(R.id.btnSuccessText);
+        RelativeLayout btnSuccess = loadingView.findViewById(R.id.btnSuccess);
+        FirmaTextView btnSuccessText = loadingView.findViewById(R.id.btnSuccessText);
 
-        FirmaTextView errorTextHeader = (FirmaTextView) loadingView.findViewById(R.id.errorTextHeader);
-        FirmaTextView errorText = (FirmaTextView) loadingView.findViewById(R.id.errorText);
-        FirmaTextView btnErrorText = (FirmaTextView) loadingView.findViewById(R.id.btnErrorText);
+        FirmaTextView errorTextHeader = loadingView.findViewById(R.id.errorTextHeader);
+        FirmaTextView errorText = loadingView.findViewById(R.id.errorText);
+        FirmaTextView btnErrorText = loadingView.findViewById(R.id.btnErrorText);
 
-        RelativeLayout activeView = (RelativeLayout) viewDialog.findViewById(R.id.activeView);
+        RelativeLayout activeView = viewDialog.findViewById(R.id.activeView);
 
         RelativeLayout pendingCounterView = viewDialog.findViewById(R.id.pendingCounterView);
         FirmaTextView counterTextView = viewDialog.findViewById(R.id.counterText);
 
-        ImageView progressWheelWallet = (ImageView) viewDialog.findViewById(R.id.progressWheelWallet);
+        ImageView progressWheelWallet = viewDialog.findViewById(R.id.progressWheelWallet);
 
-        RelativeLayout btnConfirmPayment = (RelativeLayout) viewDialog.findViewById(R.id.btnConfirmPayment);
-        MaterialRippleLayout confirmRips = (MaterialRippleLayout) viewDialog.findViewById(R.id.confirmRips);
+        RelativeLayout btnConfirmPayment = viewDialog.findViewById(R.id.btnConfirmPayment);
+        MaterialRippleLayout confirmRips = viewDialog.findViewById(R.id.confirmRips);
 
-        FirmaTextView amountText = (FirmaTextView) viewDialog.findViewById(R.id.payAmount);
-        FirmaTextView payCurrencyText = (FirmaTextView) viewDialog.findViewById(R.id.payCurrency);
-        FirmaTextView fromNumber = (FirmaTextView) viewDialog.findViewById(R.id.fromNumber);
+        FirmaTextView amountText = viewDialog.findViewById(R.id.payAmount);
+        FirmaTextView payCurrencyText = viewDialog.findViewById(R.id.payCurrency);
+        FirmaTextView fromNumber = viewDialog.findViewById(R.id.fromNumber);
 
         payCurrencyText.setText(currentAsset.getCurrencyCode().equals("USD")?"Usd.":currentAsset.getCurrencyCode());
 
@@ -1767,8 +1767,8 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         PhoneNumberFormatter.applyFormattingToTextView(fromNumber,fromNumberValue);
 
-        RelativeLayout iconView = (RelativeLayout) viewDialog.findViewById(R.id.iconView);
-        ImageView iconSource = (ImageView) viewDialog.findViewById(R.id.payIcon);
+        RelativeLayout iconView = viewDialog.findViewById(R.id.iconView);
+        ImageView iconSource = viewDialog.findViewById(R.id.payIcon);
 
         parentActivity.hideKeyboard();
 
@@ -2350,7 +2350,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
      */
     public void showWin(DialogPlus dialog, RelativeLayout loadingView){
 
-        ImageView loadingGif = (ImageView) loadingView.findViewById(R.id.loadingGif);
+        ImageView loadingGif = loadingView.findViewById(R.id.loadingGif);
 
         loadingView.setVisibility(View.VISIBLE);
         loadingGif.setVisibility(View.VISIBLE);
@@ -2473,17 +2473,17 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         View viewDialog = dialogPlus.getHolderView();
 
-        RelativeLayout loadingItems = (RelativeLayout) viewDialog.findViewById(R.id.loadingItems);
+        RelativeLayout loadingItems = viewDialog.findViewById(R.id.loadingItems);
 
-        RelativeLayout submitButton = (RelativeLayout) viewDialog.findViewById(R.id.btnSubmit);
+        RelativeLayout submitButton = viewDialog.findViewById(R.id.btnSubmit);
 
-        RelativeLayout iconView = (RelativeLayout) viewDialog.findViewById(R.id.iconView);
-        ImageView iconSource = (ImageView) viewDialog.findViewById(R.id.payIcon);
+        RelativeLayout iconView = viewDialog.findViewById(R.id.iconView);
+        ImageView iconSource = viewDialog.findViewById(R.id.payIcon);
 
-        FirmaTextView paymentTitle = (FirmaTextView)viewDialog.findViewById(R.id.paymentTitle);
-        FirmaTextView paymentText = (FirmaTextView)viewDialog.findViewById(R.id.paymentText);
+        FirmaTextView paymentTitle = viewDialog.findViewById(R.id.paymentTitle);
+        FirmaTextView paymentText = viewDialog.findViewById(R.id.paymentText);
 
-        RelativeLayout btnBack = (RelativeLayout) viewDialog.findViewById(R.id.btnBack);
+        RelativeLayout btnBack = viewDialog.findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
