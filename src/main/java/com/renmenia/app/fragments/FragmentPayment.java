@@ -1466,8 +1466,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
     }
 
     public void openDialogSelectPaymentMethod(){
-        DialogPlus dialog = null;
-
         //inflate the your dialog content here like this example below
         LayoutInflater inflater = parentActivity.getLayoutInflater();
         View contentHolder = inflater.inflate(R.layout.dialog_content_select_payment_method, null);
@@ -1479,8 +1477,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 .setBackgroundColorResourceId(R.color.transparent)
                 .setCancelable(true)
                 .create();
-
-        dialog = dialogPlus;
 
         View viewDialog = dialogPlus.getHolderView();
 
@@ -1514,7 +1510,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             }
         });
 
-        parentActivity.currentDialogPlus = dialog;
+        parentActivity.currentDialogPlus = dialogPlus;
         dialogPlus.show();
     }
 
@@ -1523,8 +1519,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
      * then opens the processing dialog.
      */
     public void openDialogConfirmPayment(){
-        DialogPlus dialog = null;
-
         //inflate the your dialog content here like this example below
         LayoutInflater inflater = parentActivity.getLayoutInflater();
         View contentHolder = inflater.inflate(R.layout.dialog_content_confirm_payment, null);
@@ -1536,8 +1530,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 .setBackgroundColorResourceId(R.color.black)
                 .setCancelable(true)
                 .create();
-
-        dialog = dialogPlus;
 
         View viewDialog = dialogPlus.getHolderView();
 
@@ -1701,7 +1693,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             }
         });
 
-        parentActivity.currentDialogPlus = dialog;
+        parentActivity.currentDialogPlus = dialogPlus;
         dialogPlus.show();
     }
 
@@ -1710,8 +1702,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
      * re-check countdown, or failure.
      */
     public void openDialogProcessingPayment(){
-        DialogPlus dialog = null;
-
         //inflate the your dialog content here like this example below
         LayoutInflater inflater = parentActivity.getLayoutInflater();
         View contentHolder = inflater.inflate(R.layout.dialog_content_process_payment, null);
@@ -1723,8 +1713,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 .setBackgroundColorResourceId(R.color.transparent)
                 .setCancelable(true)
                 .create();
-
-        dialog = dialogPlus;
 
         View viewDialog = dialogPlus.getHolderView();
 
@@ -2005,7 +1993,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
         getdata.confirmPaymentSTKListener(confirmPaymentSTKListener);
 
-        parentActivity.currentDialogPlus = dialog;
+        parentActivity.currentDialogPlus = dialogPlus;
         dialogPlus.show();
     }
 
@@ -2076,10 +2064,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
      * Counts whole hours, truncated, so 23 h 59 min gives 23 and false. A first timestamp later
      * than the second gives a negative difference and false.
      */
-    public boolean check24HoursPassed(long timeS0, long timeS1) {
-        long time1 = timeS0;
-        long time2 = timeS1;
-
+    public boolean check24HoursPassed(long time1, long time2) {
         long differenceMilliseconds = time2 - time1;
 
         long differenceHours = TimeUnit.MILLISECONDS.toHours(differenceMilliseconds);
@@ -2454,8 +2439,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
      */
     public void openDialogUSSD(String payment_provider, String ussdCode, String paymentNumber, String loanNumberDef, String companyName){
 
-        DialogPlus dialog = null;
-
         //inflate the your dialog content here like this example below
         LayoutInflater inflater = parentActivity.getLayoutInflater();
         View contentHolder = inflater.inflate(R.layout.dialog_content_payment_ussd, null);
@@ -2468,8 +2451,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 .setBackgroundColorResourceId(R.color.black)
                 .setCancelable(true)
                 .create();
-
-        dialog = dialogPlus;
 
         View viewDialog = dialogPlus.getHolderView();
 
@@ -2617,7 +2598,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             }
         });
 
-        parentActivity.currentDialogPlus = dialog;
+        parentActivity.currentDialogPlus = dialogPlus;
         dialogPlus.show();
     }
 
@@ -2775,8 +2756,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
      * The label rounds to the nearest whole day: 3.33 shows "3 days", 1.4 "1 day", 1.5 "2 days".
      */
     public void setSliderText(double sliderProgress){
-        double numberRound = sliderProgress;
-        numberRound = Math.round(numberRound);
+        double numberRound = Math.round(sliderProgress);
 
         try{
             int someInt = Integer.parseInt(String.valueOf(numberRound));
