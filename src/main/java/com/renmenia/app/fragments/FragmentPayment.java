@@ -1629,7 +1629,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 boolean hasBeen24hrs = check24HoursPassed(storageObject.retrievePaymentTimeStampFromPrefs(), System.currentTimeMillis());
 
                 if(hasBeen24hrs){
-                    storageObject.savePaymentTimestampToPrefsToPrefs(System.currentTimeMillis());
+                    storageObject.savePaymentTimestampToPrefs(System.currentTimeMillis());
                     storageObject.saveOtherNumberCountToPrefs(0);
                 }else{
 
@@ -1682,7 +1682,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
                 long timeStamp = System.currentTimeMillis();
 
-                storageObject.savePaymentTimestampToPrefsToPrefs(timeStamp);
+                storageObject.savePaymentTimestampToPrefs(timeStamp);
             }
         }
 

@@ -103,7 +103,7 @@ public class StoreAndGetFromPrefs {
 		return prefs.getLong("PaymentTimeStamp", 0);
 	}
 
-	public void savePaymentTimestampToPrefsToPrefs(long timeStamp) {
+	public void savePaymentTimestampToPrefs(long timeStamp) {
 		prefs.edit().putLong("PaymentTimeStamp", timeStamp).apply();
 	}
 
