@@ -1187,8 +1187,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                                         @Override
                                         public void onResourceReady(@NonNull GifDrawable resource, Transition<? super GifDrawable> transition) {
                                             loanCongratsImage.setImageDrawable(resource);
-                                            // A loop count of -1 plays the GIF forever.
-                                            resource.setLoopCount(-1);
+                                            resource.setLoopCount(GifDrawable.LOOP_FOREVER);
                                             resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                                                 @Override
                                                 public void onAnimationEnd(Drawable drawable) {
@@ -2379,7 +2378,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                                                 DataSource dataSource,
                                                 boolean isFirstResource) {
 
-                                            resource.setLoopCount(-1);
+                                            resource.setLoopCount(GifDrawable.LOOP_FOREVER);
 
                                             resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                                                 @Override
@@ -2397,7 +2396,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                         @Override
                         public void onResourceReady(@NonNull GifDrawable resource, Transition<? super GifDrawable> transition) {
                             loadingGif.setImageDrawable(resource);
-                            resource.setLoopCount(-1);
+                            resource.setLoopCount(GifDrawable.LOOP_FOREVER);
 
                             resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                                 @Override
